@@ -40,6 +40,13 @@ public class ClienteDaReceita extends Entidade{
      */
     private int idReceita;
     private boolean isUsoContinuo;
+    private String endComprador;
+    private String numeroComprador;
+    private String cepComprador;
+    private String telComprador;
+    private String bairroComprador;
+    private String cdCidComprador;
+    private boolean checkboxTrocaMedicamento;
 
     public int getIdReceita() {
 		return idReceita;
@@ -231,5 +238,61 @@ public class ClienteDaReceita extends Entidade{
 
 	public void setClienteSNGPC(String clienteSNGPC) {
 		this.clienteSNGPC = clienteSNGPC;
+	}
+
+	public String getEndComprador() {
+		return endComprador;
+	}
+
+	public void setEndComprador(String endComprador) {
+		this.endComprador = endComprador;
+	}
+
+	public String getNumeroComprador() {
+		return numeroComprador;
+	}
+
+	public void setNumeroComprador(String numeroComprador) {
+		this.numeroComprador = numeroComprador;
+	}
+
+	public String getCepComprador() {
+		return cepComprador;
+	}
+
+	public void setCepComprador(String cepComprador) {
+		this.cepComprador = cepComprador;
+	}
+
+	public String getTelComprador() {
+		return telComprador;
+	}
+
+	public void setTelComprador(String telComprador) {
+		this.telComprador = telComprador;
+	}
+
+	public String getBairroComprador() {
+		return bairroComprador;
+	}
+
+	public void setBairroComprador(String bairroComprador) {
+		this.bairroComprador = bairroComprador;
+	}
+
+	public String getCdCidComprador() {
+		return cdCidComprador;
+	}
+
+	public void setCdCidComprador(String cdCidComprador) {
+		this.cdCidComprador = cdCidComprador;
+	}
+
+	public boolean isCheckboxTrocaMedicamento() {
+		return checkboxTrocaMedicamento;
+	}
+
+	public void setCheckboxTrocaMedicamento(boolean checkboxTrocaMedicamento) {
+		this.checkboxTrocaMedicamento = checkboxTrocaMedicamento;
 	}
 }

@@ -300,7 +300,7 @@ public class CadastraOrcamentoItemMedico extends ObjetoDAO {
         ResultSet resultSet = null;
 
         try {
-            Connection connection = this.conexao;
+            Connection connection = this.conexao.getConexaoPrincipal();
             StringBuffer sql = new StringBuffer();
 
             sql.append(" insert into est_orc_glb_medico ");

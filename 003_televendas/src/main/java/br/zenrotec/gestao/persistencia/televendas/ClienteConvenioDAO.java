@@ -27,6 +27,29 @@ public class ClienteConvenioDAO extends ObjetoDAO {
     }
 
     /**
+     * @param codigo
+     * @return ClienteConvenio
+     * @throws RetornoException
+     */
+    public ClienteConvenio clienteConvenioById(int codigo) throws RetornoException {
+        List convenios = new CadastraClienteOrcamento(conexao).getConvenios(codigo);
+        // Both a null and an empty list give null. With several convenios, only the first is
+        // returned.
+        if (convenios != null && !convenios.isEmpty()) {
+            return (ClienteConvenio) convenios.get(0);
+        }
+        return null;
+    }
+    /**
+     * @param codigo
+     * @return List<ClienteConvenio>
+     * @throws RetornoException
+     */
+    public List<ClienteConvenio> clienteConvenioAllById(int codigo) throws RetornoException {
+    	return new CadastraClienteOrcamento(conexao).getConvenios(codigo);
+    }
+
+    /**
      * Returns only the first convênio found, or null when the lookup returns null or an empty
      * list.
      */

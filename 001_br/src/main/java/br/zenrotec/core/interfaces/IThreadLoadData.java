@@ -1,0 +1,10 @@
+package br.zenrotec.core.interfaces;
+
+/**
+ * Carga de dados executada em segundo plano.
+ */
+public interface IThreadLoadData {
+
+    void loadData();
+
+}

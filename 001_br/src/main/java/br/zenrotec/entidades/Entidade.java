@@ -1,0 +1,7 @@
+package br.zenrotec.entidades;
+
+/**
+ * Base das entidades do sistema.
+ */
+public abstract class Entidade {
+}

@@ -1,0 +1,18 @@
+package br.zenrotec.orcamento.entidade;
+
+/**
+ * Médico que assina a receita.
+ */
+public class Medico {
+
+    private int cdCtr;
+
+    public int getCdCtr() {
+        return cdCtr;
+    }
+
+    public void setCdCtr(int cdCtr) {
+        this.cdCtr = cdCtr;
+    }
+
+}

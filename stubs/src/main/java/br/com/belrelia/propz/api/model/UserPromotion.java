@@ -1,0 +1,25 @@
+package br.com.belrelia.propz.api.model;
+
+/**
+ * Stand-in (stubs/) do modelo da API Propz: uma promoção da vitrine do cliente.
+ */
+public class UserPromotion {
+
+    private UserPromotionDetail promotion;
+
+    public UserPromotion() {
+    }
+
+    public UserPromotion(UserPromotionDetail promotion) {
+        this.promotion = promotion;
+    }
+
+    public UserPromotionDetail getPromotion() {
+        return promotion;
+    }
+
+    public void setPromotion(UserPromotionDetail promotion) {
+        this.promotion = promotion;
+    }
+
+}
