@@ -1,3 +1,4 @@
+// Stand-in (stubs/) do cliente da API de fidelidade Propz, que não pode ser obtido aqui.
 package br.com.belrelia.propz.api;
 
 import br.com.belrelia.propz.api.model.UserPromotion;

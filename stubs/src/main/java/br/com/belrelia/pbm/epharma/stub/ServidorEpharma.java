@@ -1,3 +1,4 @@
+// Stand-in (stubs/) do servidor de autenticação do ePharma, que não pode ser obtido aqui.
 package br.com.belrelia.pbm.epharma.stub;
 
 import com.sun.net.httpserver.HttpExchange;
