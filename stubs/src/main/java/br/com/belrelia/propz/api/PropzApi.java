@@ -10,8 +10,8 @@ import java.util.Map;
 import java.util.concurrent.TimeoutException;
 
 /**
- * Stand-in (stubs/) do cliente da API de fidelidade Propz, que não pode ser obtido aqui. Guarda
- * em memória as promoções de cada cliente e as devolve na vitrine; não fala com nenhum servidor.
+ * Guarda em memória as promoções de cada cliente e as devolve na vitrine; não fala com nenhum
+ * servidor.
  */
 public class PropzApi {
 

@@ -2,14 +2,11 @@
 package br.com.belrelia.propz.api.model;
 
 /**
- * Stand-in (stubs/) do modelo da API Propz: uma promoção da vitrine do cliente.
+ * Uma promoção da vitrine do cliente.
  */
 public class UserPromotion {
 
-    private UserPromotionDetail promotion;
-
-    public UserPromotion() {
-    }
+    private final UserPromotionDetail promotion;
 
     public UserPromotion(UserPromotionDetail promotion) {
         this.promotion = promotion;
@@ -17,10 +14,6 @@ public class UserPromotion {
 
     public UserPromotionDetail getPromotion() {
         return promotion;
-    }
-
-    public void setPromotion(UserPromotionDetail promotion) {
-        this.promotion = promotion;
     }
 
 }

@@ -2,7 +2,7 @@
 package br.com.belrelia.propz.api.model;
 
 /**
- * Stand-in (stubs/) do modelo da API Propz: o produto e os preços de uma promoção.
+ * O produto e os preços de uma promoção.
  */
 public class UserPromotionDetail {
 
