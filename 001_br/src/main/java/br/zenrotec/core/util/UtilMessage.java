@@ -134,8 +134,9 @@ public class UtilMessage extends JDialog {
 
     public void ShowMessage(Throwable e) {
 
-        // The top-level message comes first, then the messages of its causes.
-        StringBuilder message = new StringBuilder(e.getMessage());
+        // The top-level message comes first, then the messages of its causes. As in
+        // getNextMessage, a null message is shown as the text "null".
+        StringBuilder message = new StringBuilder(String.valueOf(e.getMessage()));
         getNextMessage(message, e.getCause());
         // Exceptions are shown with an empty code.
         ShowMessage("", message.toString());

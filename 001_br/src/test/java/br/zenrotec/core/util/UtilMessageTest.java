@@ -79,6 +79,13 @@ class UtilMessageTest {
         assertEquals(COR_ERRO, achar(dialogo.getContentPane(), JTextField.class).getBackground());
         teclarEscape(dialogo);
         assertTrue(fechou.await(5, TimeUnit.SECONDS));
+
+        // mensagem nula no topo, como a de um NullPointerException criado sem texto
+        CountDownLatch fechouSemMensagem = new CountDownLatch(1);
+        UtilMessage semMensagem = mostrar(d -> d.ShowMessage(new NullPointerException()), fechouSemMensagem);
+        assertEquals("null", achar(semMensagem.getContentPane(), JTextPane.class).getText());
+        teclarEscape(semMensagem);
+        assertTrue(fechouSemMensagem.await(5, TimeUnit.SECONDS));
     }
 
     @Test

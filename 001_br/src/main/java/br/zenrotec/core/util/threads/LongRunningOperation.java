@@ -13,7 +13,7 @@ public abstract class LongRunningOperation implements Runnable, IThreadLoadData 
     /**
      * The thread
      */
-    protected Thread thread = null;
+    protected volatile Thread thread = null;
     protected JProgressBar progressBar = null;
     protected int tempoEspera = 10; // tempo em segundos
 
@@ -63,7 +63,9 @@ public abstract class LongRunningOperation implements Runnable, IThreadLoadData 
         // it between rounds.
         synchronized (this) {
             try {
-                while ((thread != null) && (!thread.isInterrupted())) {
+                // stop() may clear the field at any moment, so the interrupt is read from this
+                // thread itself.
+                while ((thread != null) && (!Thread.currentThread().isInterrupted())) {
                     if (progressBar != null) {
                         progressBar.setIndeterminate(true);
                         progressBar.setEnabled(true);
