@@ -13,6 +13,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -146,10 +147,10 @@ public class CadastraOrcamentoItemMedico extends ObjetoDAO {
                         // qt_prod 1 and 2.
                         orcItemMedico.setQtProd(oic.getQtdeReceita());
                         orcItemMedico.setCdItem(item.getCdItem());
-                        orcItemMedico.setNrReceita(receita.getClienteReceitas().getNrReceita());
-                        orcItemMedico.setCheckboxTrocaMedicamento(receita.getClienteReceitas().isCheckboxTrocaMedicamento());
 
                         if (receita.getClienteReceitas() != null) {
+                            orcItemMedico.setNrReceita(receita.getClienteReceitas().getNrReceita());
+                            orcItemMedico.setCheckboxTrocaMedicamento(receita.getClienteReceitas().isCheckboxTrocaMedicamento());
                             if (receita.getClienteReceitas().getNrReceita() > 0) {
                                 orcItemMedico.setNrReceita(receita.getClienteReceitas().getNrReceita());
 
@@ -160,7 +161,7 @@ public class CadastraOrcamentoItemMedico extends ObjetoDAO {
                         // on the client prescription.
                         if (item.getCdReceitaControlado() != 0) {
                             orcItemMedico.setCdReceita(item.getCdReceitaControlado());
-                        } else {
+                        } else if (receita.getClienteReceitas() != null) {
                             orcItemMedico.setCdReceita(receita.getClienteReceitas().getCdReceita());
                         }
 
@@ -207,7 +208,7 @@ public class CadastraOrcamentoItemMedico extends ObjetoDAO {
 
                         // id_receita is part of the update key in atualizarMultiplosOrcItemMedico.
                         // It tells apart the rows of one item across different prescriptions.
-                        orcItemMedico.setIdReceita(receita.getClienteReceitas().getIdReceita());
+                        orcItemMedico.setIdReceita(receita.getClienteReceitas() != null ? receita.getClienteReceitas().getIdReceita() : 0);
 
                         itensMedico.add(orcItemMedico);
                     }
@@ -342,10 +343,13 @@ public class CadastraOrcamentoItemMedico extends ObjetoDAO {
                 pstmt.setString(28, itemMedico.getCepComprador());
                 pstmt.setString(29, itemMedico.getTelComprador());
                 pstmt.setString(30, itemMedico.getBairroComprador());
-                // The city code must hold a decimal integer. An empty or non-numeric value makes
-                // Integer.valueOf throw NumberFormatException, which is not an SQLException, so it
-                // leaves this method without being turned into an AplicacaoException.
-                pstmt.setInt(31, Integer.valueOf(itemMedico.getCdCidComprador()));
+                // A blank or missing city code, as set when there is no client prescription data,
+                // is stored as NULL. Any other value must hold a decimal integer.
+                if (itemMedico.getCdCidComprador() == null || itemMedico.getCdCidComprador().isBlank()) {
+                    pstmt.setNull(31, Types.INTEGER);
+                } else {
+                    pstmt.setInt(31, Integer.valueOf(itemMedico.getCdCidComprador()));
+                }
                 pstmt.setBoolean(32, itemMedico.isCheckboxTrocaMedicamento());
                 pstmt.addBatch();
             }
@@ -671,9 +675,8 @@ public class CadastraOrcamentoItemMedico extends ObjetoDAO {
 
             // upsert: tenta update primeiro; se 0 linhas afetadas, insere
             int rows = atualizarOrcItemMedico(orcItemMedico);
-            // The update matches on cd_emp, cd_filial, nr_orc and cd_it only, without id_receita.
-            // Every row for this item is therefore overwritten, including rows the
-            // multi-prescription pass wrote for the same item.
+            // The update matches only the row without id_receita, so rows the multi-prescription
+            // pass wrote for the same item are left as they are.
             if (rows == 0) {
                 List<OrcamentoItemMedico> lista = new ArrayList<>();
                 lista.add(orcItemMedico);
@@ -707,10 +710,10 @@ public class CadastraOrcamentoItemMedico extends ObjetoDAO {
                         orcItemMedico.setDtCad(orcamento.getDtEmi());
                         orcItemMedico.setQtProd(oic.getQtdeReceita());
                         orcItemMedico.setCdItem(item.getCdItem());
-                        orcItemMedico.setNrReceita(receita.getClienteReceitas().getNrReceita());
-                        orcItemMedico.setCheckboxTrocaMedicamento(receita.getClienteReceitas().isCheckboxTrocaMedicamento());
 
                         if (receita.getClienteReceitas() != null) {
+                            orcItemMedico.setNrReceita(receita.getClienteReceitas().getNrReceita());
+                            orcItemMedico.setCheckboxTrocaMedicamento(receita.getClienteReceitas().isCheckboxTrocaMedicamento());
                             if (receita.getClienteReceitas().getNrReceita() > 0) {
                                 orcItemMedico.setNrReceita(receita.getClienteReceitas().getNrReceita());
                             }
@@ -718,7 +721,7 @@ public class CadastraOrcamentoItemMedico extends ObjetoDAO {
 
                         if (item.getCdReceitaControlado() != 0) {
                             orcItemMedico.setCdReceita(item.getCdReceitaControlado());
-                        } else {
+                        } else if (receita.getClienteReceitas() != null) {
                             orcItemMedico.setCdReceita(receita.getClienteReceitas().getCdReceita());
                         }
 
@@ -761,7 +764,7 @@ public class CadastraOrcamentoItemMedico extends ObjetoDAO {
                             orcItemMedico.setCheckboxTrocaMedicamento(receita.getClienteReceitas().isCheckboxTrocaMedicamento());
                         }
 
-                        orcItemMedico.setIdReceita(receita.getClienteReceitas().getIdReceita());
+                        orcItemMedico.setIdReceita(receita.getClienteReceitas() != null ? receita.getClienteReceitas().getIdReceita() : 0);
 
                         // A zero count means no row exists yet for this item and prescription
                         // pair, so a one-row batch is inserted.
@@ -778,8 +781,9 @@ public class CadastraOrcamentoItemMedico extends ObjetoDAO {
     }
 
     /**
-     * Returns the number of rows updated. cd_prod and dt_cad are not part of the update, so they
-     * keep the values written at insert time.
+     * Returns the number of rows updated. Only the single-prescription row, whose id_receita is
+     * null, is matched. cd_prod and dt_cad are not part of the update, so they keep the values
+     * written at insert time.
      */
     private int atualizarOrcItemMedico(OrcamentoItemMedico itemMedico) throws AplicacaoException {
         PreparedStatement pstmt = null;
@@ -790,7 +794,7 @@ public class CadastraOrcamentoItemMedico extends ObjetoDAO {
             sql.append("cd_medico_rec=?, cd_vend=?, qt_prod=?, dt_receita=?, nr_receita=?, cd_receita=?, ");
             sql.append("tp_capt_receita=?, nm_comprador=?, idade=?, nm_paciente=?, receita_tipo=?, uf=?, ");
             sql.append("nr_doc_cli=?, tipo_documento=?, sexo=?, tp_doc_exp=? ");
-            sql.append("where cd_emp=? and cd_filial=? and nr_orc=? and cd_it=?");
+            sql.append("where cd_emp=? and cd_filial=? and nr_orc=? and cd_it=? and id_receita is null");
 
             pstmt = conexao.prepareStatement(sql.toString());
             pstmt.setInt(1, itemMedico.getCdMedicoRec());
@@ -864,9 +868,12 @@ public class CadastraOrcamentoItemMedico extends ObjetoDAO {
             pstmt.setString(21, itemMedico.getCepComprador());
             pstmt.setString(22, itemMedico.getTelComprador());
             pstmt.setString(23, itemMedico.getBairroComprador());
-            // Same rule as the insert: the city code must parse as an integer, or
-            // NumberFormatException escapes the catch below unconverted.
-            pstmt.setInt(24, Integer.valueOf(itemMedico.getCdCidComprador()));
+            // Same rule as the insert: a blank or missing city code is stored as NULL.
+            if (itemMedico.getCdCidComprador() == null || itemMedico.getCdCidComprador().isBlank()) {
+                pstmt.setNull(24, Types.INTEGER);
+            } else {
+                pstmt.setInt(24, Integer.valueOf(itemMedico.getCdCidComprador()));
+            }
             pstmt.setBoolean(25, itemMedico.isCheckboxTrocaMedicamento());
             pstmt.setInt(26, itemMedico.getCdEmp());
             pstmt.setInt(27, itemMedico.getCdFilial());

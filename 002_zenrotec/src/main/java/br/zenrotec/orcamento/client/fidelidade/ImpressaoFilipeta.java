@@ -143,11 +143,11 @@ public class ImpressaoFilipeta {
         double finalPrice = originalPrice;
 
         // Example: with an original price of 20, money_off with 5 gives 15, and percent_off with
-        // 25 gives 15. Any other mechanic keeps the original price.
+        // 25 gives 15. Any other mechanic keeps the original price, and so does a missing discount.
         if ("money_off".equals(mechanic)) {
-            finalPrice = calculateMoneyOff(originalPrice, detail.getDiscountAmount());
+            finalPrice = calculateMoneyOff(originalPrice, Optional.ofNullable(detail.getDiscountAmount()).orElse(0.0));
         } else if ("percent_off".equals(mechanic)) {
-            finalPrice = calculatePercentOff(originalPrice, detail.getDiscountPercent());
+            finalPrice = calculatePercentOff(originalPrice, Optional.ofNullable(detail.getDiscountPercent()).orElse(0.0));
         }
 
         detail.setFinalPrice(finalPrice);
@@ -266,13 +266,17 @@ public class ImpressaoFilipeta {
             JasperReport report = JasperCompileManager.compileReport(jasperStream);
             JasperPrint jasperPrint = JasperFillManager.fillReport(report, parameters, dataSource);
 
-            // Exportar para PDF
+            // Exportar para PDF; o arquivo temporário é apagado mesmo quando a exportação falha
             Path tempPdf = Files.createTempFile("filipeta_", ".pdf");
-            try (OutputStream output = Files.newOutputStream(tempPdf)) {
-                JasperExportManager.exportReportToPdfStream(jasperPrint, output);
-            }
+            try {
+                try (OutputStream output = Files.newOutputStream(tempPdf)) {
+                    JasperExportManager.exportReportToPdfStream(jasperPrint, output);
+                }
 
-            return Files.readAllBytes(tempPdf);
+                return Files.readAllBytes(tempPdf);
+            } finally {
+                Files.deleteIfExists(tempPdf);
+            }
         }
     }
 

@@ -152,10 +152,13 @@ class CadastraOrcamentoItemMedicoTest {
         OrcamentoItens item = itemControladoMultiplo(1);
         receitaControlada(item, cliente("Ana", 1001, 1), 1);
         receitaControlada(item, cliente("Ana", 1002, 2), 2);
+        // receita sem dados do cliente: comprador em branco e cidade nula
+        OrcamentoItens semCliente = itemControladoMultiplo(3);
+        receitaControlada(semCliente, null, 1);
 
-        assertTrue(dao.valMultipleOrcItemMedico(orcamento(item, item(2, 1, produto(false, null)))));
+        assertTrue(dao.valMultipleOrcItemMedico(orcamento(item, item(2, 1, produto(false, null)), semCliente)));
 
-        assertEquals(List.of("1|1|1|1001|31|Comprador Ana|3550", "1|2|2|1002|32|Comprador Ana|3550"),
+        assertEquals(List.of("3|0|1|0|0||null", "1|1|1|1001|31|Comprador Ana|3550", "1|2|2|1002|32|Comprador Ana|3550"),
                 linhas("SELECT cd_it, id_receita, qt_prod, nr_receita, cd_receita, nm_comprador, cd_cid_comprador FROM est_orc_glb_medico ORDER BY id_receita"));
 
         OrcamentoItens outro = itemControladoMultiplo(5);
@@ -195,13 +198,25 @@ class CadastraOrcamentoItemMedicoTest {
         dao.valMultipleOrcItemMedico(orcamento(multiplo));
 
         multiplo.getProduto().getReceitasControlados().get(0).getOrcamentoItensControlados().get(0).setQtdeReceita(2);
-        Orcamento alterado = orcamento(item(1, 5, produto(true, cliente("Ana", 888, 0))), item(3, 1, produto(false, null)), multiplo);
+        OrcamentoItens semCliente = itemControladoMultiplo(6);
+        receitaControlada(semCliente, null, 1);
+        Orcamento alterado = orcamento(item(1, 5, produto(true, cliente("Ana", 888, 0))), item(3, 1, produto(false, null)), multiplo, semCliente);
         dao.alterarOrcamentoItensMedico(alterado);
 
-        assertEquals(List.of("1|5|888", "3|1|0", "4|2|1001"), linhas("SELECT cd_it, qt_prod, nr_receita FROM est_orc_glb_medico ORDER BY cd_it"));
+        assertEquals(List.of("1|5|888", "3|1|0", "4|2|1001", "6|1|0"), linhas("SELECT cd_it, qt_prod, nr_receita FROM est_orc_glb_medico ORDER BY cd_it"));
 
         assertTrue(dao.deletarOrcItemMedico(alterado));
         assertEquals(List.of(), linhas("SELECT cd_it FROM est_orc_glb_medico"));
+    }
+
+    @Test
+    void alterarItemComReceitaSimplesEMultiplaMantemAsDuasLinhas() throws Exception {
+        OrcamentoItens item = item(1, 4, produto(true, cliente("Ana", 777, 0)));
+        receitaControlada(item, cliente("Bia", 1001, 1), 2);
+
+        dao.alterarOrcamentoItensMedico(orcamento(item));
+
+        assertEquals(List.of("null|4|777|Ana", "1|2|1001|Comprador Bia"), linhas("SELECT id_receita, qt_prod, nr_receita, nm_comprador FROM est_orc_glb_medico ORDER BY id_receita"));
     }
 
     @Test

@@ -17,9 +17,12 @@ import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.stream.Stream;
 
 import javax.imageio.ImageIO;
 
@@ -50,17 +53,28 @@ class ImpressaoFilipetaTest {
         return new PdfTextExtractor(new PdfReader(pdf)).getTextFromPage(1);
     }
 
+    /** Arquivos filipeta_* na pasta temporária. */
+    private static long temporarios() throws Exception {
+        try (Stream<Path> arquivos = Files.list(Path.of(System.getProperty("java.io.tmpdir")))) {
+            return arquivos.filter(p -> p.getFileName().toString().startsWith("filipeta_")).count();
+        }
+    }
+
     @Test
     void pdfTrazClienteEPromocoesComPrecosCalculados() throws Exception {
         UserPromotionDetail percentual = promocao("Dipirona 500mg", "percent_off", 20.0, 0.0, 1500.0, null);
         UserPromotionDetail dinheiro = promocao("Protetor solar FPS 50", "money_off", 50.0, 0.0, null, 12.5);
         UserPromotionDetail combo = promocao("Fraldas leve 3 pague 2", "get_and_pay", 90.0, 60.0, null, null);
+        UserPromotionDetail semValor = promocao("Vitamina C 1g", "money_off", 30.0, 0.0, null, null);
         PropzApi api = new PropzApi();
-        api.storePromotions("C1", List.of(new UserPromotion(combo), new UserPromotion(percentual), new UserPromotion(dinheiro), new UserPromotion(null)));
+        api.storePromotions("C1", List.of(new UserPromotion(combo), new UserPromotion(percentual), new UserPromotion(dinheiro), new UserPromotion(null), new UserPromotion(semValor)));
+        long temporarios = temporarios();
 
         byte[] pdf = ImpressaoFilipeta.getPdfFilipetaPropz(api, "C1", 12, "Maria Souza", layout(), 0);
 
         assertEquals("%PDF", new String(pdf, 0, 4, StandardCharsets.ISO_8859_1));
+        assertEquals(temporarios, temporarios());
+        assertEquals(30.0, semValor.getFinalPrice());
         assertEquals(15.0, percentual.getDiscountPercent());
         assertEquals(17.0, percentual.getFinalPrice());
         assertEquals(37.5, dinheiro.getFinalPrice());
