@@ -63,7 +63,7 @@ public class CadastraOrcamentoItemMedico extends ObjetoDAO {
             orcItemMedico.setDtReceita(receita.getDataReceita());
             orcItemMedico.setCdItem(item.getCdItem());
 
-            orcItemMedico.setTipoCaptacaoReceita(item.getProduto().getReceita().getTipoCaptacaoReceita());
+            orcItemMedico.setTipoCaptacaoReceita(receita.getTipoCaptacaoReceita());
 
             // For non-controlled products, buyer and patient columns are bound as explicit blanks
             // and zeros. nr_receita, cd_receita, sexo and tp_doc_exp are not set on this branch.
@@ -82,7 +82,6 @@ public class CadastraOrcamentoItemMedico extends ObjetoDAO {
                     // For controlled products, the client prescription date replaces the date
                     // taken from the prescription.
                     orcItemMedico.setDtReceita(receita.getClienteReceita().getDtReceita());
-                    orcItemMedico.setNrReceita(receita.getClienteReceita().getNrReceita());
                     orcItemMedico.setNrReceita(receita.getClienteReceita().getNrReceita());
                     // Both nm_comprador and nm_paciente receive the patient name on this path.
                     orcItemMedico.setNmComprador(receita.getClienteReceita().getNmPaciente());
@@ -151,10 +150,6 @@ public class CadastraOrcamentoItemMedico extends ObjetoDAO {
                         if (receita.getClienteReceitas() != null) {
                             orcItemMedico.setNrReceita(receita.getClienteReceitas().getNrReceita());
                             orcItemMedico.setCheckboxTrocaMedicamento(receita.getClienteReceitas().isCheckboxTrocaMedicamento());
-                            if (receita.getClienteReceitas().getNrReceita() > 0) {
-                                orcItemMedico.setNrReceita(receita.getClienteReceitas().getNrReceita());
-
-                            }
                         }
 
                         // A non-zero prescription code on the item takes precedence over the code
@@ -232,7 +227,6 @@ public class CadastraOrcamentoItemMedico extends ObjetoDAO {
     private Boolean inserirOrcItemMedico(List<OrcamentoItemMedico> itensMedico) throws AplicacaoException {
 
         PreparedStatement pstmt = null;
-        ResultSet resultSet = null;
 
         try {
             StringBuffer sql = new StringBuffer();
@@ -279,13 +273,10 @@ public class CadastraOrcamentoItemMedico extends ObjetoDAO {
 
         } catch (SQLException ex) {
             String acao = "adicionar produtos para acompanhamento médico";
-            ex.getNextException();
-            String causa = "Erro comando sql";
             String detalhes = pstmt != null ? pstmt.toString() : null;
-            AplicacaoException excecao = new AplicacaoException(acao, detalhes, ex.getMessage());
-            throw excecao;
+            throw new AplicacaoException(acao, detalhes, ex.getMessage());
         } finally {
-            super.fecharCursores(resultSet, pstmt);
+            super.fecharCursores(null, pstmt);
         }
 
     }
@@ -298,10 +289,8 @@ public class CadastraOrcamentoItemMedico extends ObjetoDAO {
     private Boolean inserirMultiplosOrcItemMedico(List<OrcamentoItemMedico> itensMedico) throws AplicacaoException {
 
         PreparedStatement pstmt = null;
-        ResultSet resultSet = null;
 
         try {
-            Connection connection = this.conexao.getConexaoPrincipal();
             StringBuffer sql = new StringBuffer();
 
             sql.append(" insert into est_orc_glb_medico ");
@@ -310,7 +299,7 @@ public class CadastraOrcamentoItemMedico extends ObjetoDAO {
             // The placeholder count must stay equal to the 32 columns listed above.
             sql.append(" values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?, ?,?,?,?,?,?,?) ");
 
-            pstmt = connection.prepareStatement(sql.toString());
+            pstmt = conexao.prepareStatement(sql.toString());
 
             for (OrcamentoItemMedico itemMedico : itensMedico) {
                 pstmt.setInt(1, itemMedico.getCdEmp());
@@ -360,13 +349,10 @@ public class CadastraOrcamentoItemMedico extends ObjetoDAO {
 
         } catch (SQLException ex) {
             String acao = "adicionar produtos para acompanhamento médico";
-            ex.getNextException();
-            String causa = "Erro comando sql";
             String detalhes = pstmt != null ? pstmt.toString() : null;
-            AplicacaoException excecao = new AplicacaoException(acao, detalhes, ex.getMessage());
-            throw excecao;
+            throw new AplicacaoException(acao, detalhes, ex.getMessage());
         } finally {
-            super.fecharCursores(resultSet, pstmt);
+            super.fecharCursores(null, pstmt);
         }
 
     }
@@ -378,7 +364,6 @@ public class CadastraOrcamentoItemMedico extends ObjetoDAO {
     public int inserirReceitaItem(OrcamentoItemMedico itemMedico) throws AplicacaoException {
 
         PreparedStatement pstmt = null;
-        ResultSet resultSet = null;
 
         nextCodigoReceita();
         nextNrReceita();
@@ -429,14 +414,11 @@ public class CadastraOrcamentoItemMedico extends ObjetoDAO {
 
         } catch (SQLException ex) {
             String acao = "adicionar receita no banco de Receitas";
-            ex.getNextException();
-            String causa = "Erro comando sql";
             String detalhes = pstmt != null ? pstmt.toString() : null;
-            AplicacaoException excecao = new AplicacaoException(acao, detalhes, ex.getMessage());
-            throw excecao;
+            throw new AplicacaoException(acao, detalhes, ex.getMessage());
         } finally {
 
-            super.fecharCursores(resultSet, pstmt);
+            super.fecharCursores(null, pstmt);
         }
     }
 
@@ -448,7 +430,6 @@ public class CadastraOrcamentoItemMedico extends ObjetoDAO {
     public int inserirDocumentoItem(OrcamentoItemMedico itemMedico) throws AplicacaoException {
 
         PreparedStatement pstmt = null;
-        ResultSet resultSet = null;
 
         nextCodigoReceita();
         nextNrReceita();
@@ -490,13 +471,11 @@ public class CadastraOrcamentoItemMedico extends ObjetoDAO {
 
         } catch (SQLException ex) {
             String acao = "adicionar receita no banco de Receitas";
-            String causa = "Erro comando sql";
             String detalhes = pstmt != null ? pstmt.toString() : null;
-            AplicacaoException excecao = new AplicacaoException(acao, detalhes, ex.getMessage());
-            throw excecao;
+            throw new AplicacaoException(acao, detalhes, ex.getMessage());
         } finally {
 
-            super.fecharCursores(resultSet, pstmt);
+            super.fecharCursores(null, pstmt);
         }
     }
 
@@ -527,11 +506,8 @@ public class CadastraOrcamentoItemMedico extends ObjetoDAO {
 
         } catch (SQLException ex) {
             String acao = "encontrar ultima receita.";
-            ex.getNextException();
-            String causa = "Erro comando sql";
             String detalhes = pstmt != null ? pstmt.toString() : null;
-            AplicacaoException excecao = new AplicacaoException(acao, detalhes, ex.getMessage());
-            throw excecao;
+            throw new AplicacaoException(acao, detalhes, ex.getMessage());
         } finally {
             super.fecharCursores(resultSet, pstmt);
         }
@@ -564,11 +540,8 @@ public class CadastraOrcamentoItemMedico extends ObjetoDAO {
 
         } catch (SQLException ex) {
             String acao = "encontrar ultima receita.";
-            ex.getNextException();
-            String causa = "Erro comando sql";
             String detalhes = pstmt != null ? pstmt.toString() : null;
-            AplicacaoException excecao = new AplicacaoException(acao, detalhes, ex.getMessage());
-            throw excecao;
+            throw new AplicacaoException(acao, detalhes, ex.getMessage());
         } finally {
             super.fecharCursores(resultSet, pstmt);
         }
@@ -600,11 +573,8 @@ public class CadastraOrcamentoItemMedico extends ObjetoDAO {
 
         } catch (SQLException ex) {
             String acao = "encontrar ultima receita.";
-            ex.getNextException();
-            String causa = "Erro comando sql";
             String detalhes = pstmt != null ? pstmt.toString() : null;
-            AplicacaoException excecao = new AplicacaoException(acao, detalhes, ex.getMessage());
-            throw excecao;
+            throw new AplicacaoException(acao, detalhes, ex.getMessage());
         } finally {
             super.fecharCursores(resultSet, pstmt);
         }
@@ -714,9 +684,6 @@ public class CadastraOrcamentoItemMedico extends ObjetoDAO {
                         if (receita.getClienteReceitas() != null) {
                             orcItemMedico.setNrReceita(receita.getClienteReceitas().getNrReceita());
                             orcItemMedico.setCheckboxTrocaMedicamento(receita.getClienteReceitas().isCheckboxTrocaMedicamento());
-                            if (receita.getClienteReceitas().getNrReceita() > 0) {
-                                orcItemMedico.setNrReceita(receita.getClienteReceitas().getNrReceita());
-                            }
                         }
 
                         if (item.getCdReceitaControlado() != 0) {
@@ -946,7 +913,6 @@ public class CadastraOrcamentoItemMedico extends ObjetoDAO {
         // Removes every row of the budget regardless of item or prescription. Returns true or
         // throws.
         PreparedStatement pstmt = null;
-        ResultSet resultSet = null;
 
         try {
 
@@ -964,12 +930,10 @@ public class CadastraOrcamentoItemMedico extends ObjetoDAO {
 
         } catch (SQLException ex) {
             String acao = "excluir produtos acompanhamento médico";
-            String causa = "Erro comando sql";
             String detalhes = pstmt != null ? pstmt.toString() : null;
-            AplicacaoException excecao = new AplicacaoException(acao, detalhes, ex.getMessage());
-            throw excecao;
+            throw new AplicacaoException(acao, detalhes, ex.getMessage());
         } finally {
-            super.fecharCursores(resultSet, pstmt);
+            super.fecharCursores(null, pstmt);
         }
     }
 
