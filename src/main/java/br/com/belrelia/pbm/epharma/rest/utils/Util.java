@@ -201,7 +201,7 @@ public class Util {
         // values are tested for blankness, so an empty List passes.
         if (obrigatorio.equals(true) && variavel == null) {
             throw new IOException(msgErroRequestParam(nomeVariavel));
-        } else if (variavel != null && !(variavel instanceof List) && variavel instanceof String && isBlank((String) variavel)) {
+        } else if (variavel instanceof String && isBlank((String) variavel)) {
             throw new IOException(msgErroRequestParam(nomeVariavel));
         }
     }
@@ -246,11 +246,10 @@ public class Util {
         // are not URL-encoded.
         StringBuilder urlParam = new StringBuilder();
         for (String idProduto : parametros) {
-            urlParam.toString();
             if (urlParam.length() > 0) {
                 urlParam.append("&");
             }
-            urlParam.append(String.join("&", campo + "=" + idProduto));
+            urlParam.append(campo).append("=").append(idProduto);
         }
         urlParam.insert(0, "?");
         return urlParam.toString();
