@@ -22,8 +22,8 @@ public enum EMoeda {
     CARTAO_LINX_PROMO("Cartão Linx Promo"),
     DEPOSITO_BANCARIO("Depósito Bancário"),
     PIX("Pagamento Instantâneo (PIX)"),
-    TRANSF_BANCARIA_CARTEIRA_DIGITAL("Transferência Bancária" + ", Carteira Digital"),
-    V_COMPRA_FIDEL_CASHBACK_CRED_VIRT("Programa de fidelidade" + ", Cashback" + ", Crédito Virtual" + ";");
+    TRANSF_BANCARIA_CARTEIRA_DIGITAL("Transferência Bancária, Carteira Digital"),
+    V_COMPRA_FIDEL_CASHBACK_CRED_VIRT("Programa de fidelidade, Cashback, Crédito Virtual;");
 
     private final String moeda;
 

@@ -178,14 +178,14 @@ public class UtilMessage extends JDialog {
 
         jTfdCodigo.setEditable(false);
         jTfdCodigo.setBackground(new Color(255, 204, 204));
-        jTfdCodigo.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        jTfdCodigo.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         jTfdCodigo.setToolTipText("Código da mensagem");
         jTfdCodigo.setBorder(new LineBorder(new Color(204, 204, 204), 1, true));
 
-        jLabel2.setFont(new Font("Tahoma", 1, 10)); // NOI18N
+        jLabel2.setFont(new Font("Tahoma", Font.BOLD, 10)); // NOI18N
         jLabel2.setText("Versão:");
 
-        jLVesao.setFont(new Font("Tahoma", 1, 10)); // NOI18N
+        jLVesao.setFont(new Font("Tahoma", Font.BOLD, 10)); // NOI18N
         jLVesao.setForeground(new Color(255, 0, 0));
         jLVesao.setText("jLabel3");
 
