@@ -32,11 +32,11 @@ public class ClienteConvenioDAO extends ObjetoDAO {
      * @throws RetornoException
      */
     public ClienteConvenio clienteConvenioById(int codigo) throws RetornoException {
-        List convenios = new CadastraClienteOrcamento(conexao).getConvenios(codigo);
+        List<ClienteConvenio> convenios = new CadastraClienteOrcamento(conexao).getConvenios(codigo);
         // Both a null and an empty list give null. With several convenios, only the first is
         // returned.
         if (convenios != null && !convenios.isEmpty()) {
-            return (ClienteConvenio) convenios.get(0);
+            return convenios.get(0);
         }
         return null;
     }
