@@ -102,7 +102,7 @@ public class ImpressaoFilipeta {
             // TimeoutException is rethrown unchanged so callers can handle it separately. Every
             // other exception, including the declared checked ones, is wrapped in a
             // RuntimeException.
-            throw (ex);
+            throw ex;
         } catch (Exception ex) {
             throw new RuntimeException("Erro ao gerar filipeta PDF: " + ex.getMessage(), ex);
         }
@@ -381,11 +381,7 @@ public class ImpressaoFilipeta {
         // An empty customerId skips the API call. For the "app" channel, the quantity is passed as
         // 0.
         if (!customerId.isEmpty()) {
-            try {
-                list = api.promotionShowcase(customerId, filial, "app", 0);
-            } catch (TimeoutException ex) {
-                throw ex;
-            }
+            list = api.promotionShowcase(customerId, filial, "app", 0);
         } else {
             list = new ArrayList<>();
         }
